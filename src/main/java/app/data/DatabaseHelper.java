@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class DatabaseHelper extends SQLiteOpenHelper {
 
     public static String databaseName = "61005-Hillview.db";
-    public String databasePath = "/data/data/com.acmesoft.nagarikbadapatra/databases/";
+    public String databasePath;
     public final Context context;
     public SQLiteDatabase database;
 
@@ -30,7 +30,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // raised above the version stored in an existing file.
         super(context, databaseName, null, 1);
         Log.d("Database name",databaseName);
-        context.getFilesDir().getParent();
+        databasePath = context.getFilesDir().getParent() + "/databases/";
         this.context = context;
     }
 
@@ -43,7 +43,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Copies the asset database into place unless a file already exists at the context's database
      * path or at databasePath plus databaseName. An existing file is never replaced.
      */
-    public void prepareDatabase() {
+    public void prepareDatabase() throws IOException {
         File file = new File((databasePath+databaseName));
         Context context = this.context;
         String databaseName = this.databaseName;
@@ -203,8 +203,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getInt(0);
                 cursor.getString(1);
                 cursor.getString(2);
-                // Only column 3 is kept, as the paper type.
-                necessaryPaper.type = cursor.getString(3);
+                // Only column 3 is kept, as the paper's name.
+                necessaryPaper.name = cursor.getString(3);
 
                 necessaryPapers.add(necessaryPaper);
             }

@@ -2,14 +2,13 @@ package app.filter;
 
 import android.database.Cursor;
 import android.util.Log;
-import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
- * Requires that the host is both a SuggestionsAdapter and a CursorAdapter; the casts below throw
- * otherwise.
+ * Requires that the host is a CursorAdapter, such as a SearchView's suggestions adapter; the casts
+ * below throw otherwise.
  */
 public final class SuggestionFilter extends Filter {
 
@@ -21,34 +20,30 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public Filter.FilterResults performFiltering(CharSequence constraint) {
-        SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) adapter;
+        CursorAdapter suggestionsAdapter = (CursorAdapter) adapter;
 
         // A null constraint is queried as an empty string.
         String query = (constraint == null) ? "" : constraint.toString();
 
         Cursor cursor = null;
 
-        // While the view is hidden no query runs, and the result is empty.
-        if (suggestionsAdapter.m.getVisibility() != View.VISIBLE
-                || suggestionsAdapter.m.getWindowVisibility() != View.VISIBLE) {
-            cursor = null;
-        } else {
-            try {
-                cursor = suggestionsAdapter.h(suggestionsAdapter.n, query);
+        // The host decides whether a query runs: a SearchView's suggestions adapter runs none
+        // while its view is hidden, and the result is then empty.
+        try {
+            cursor = suggestionsAdapter.runQueryOnBackgroundThread(query);
 
-                if (cursor != null) {
-                    // Runs the query on this thread before the results are returned
-                    cursor.getCount();
-                } else {
-                    cursor = null;
-                }
-            } catch (RuntimeException e) {
-
-                // A failing query is logged and treated as no results, so the filter thread
-                // survives.
-                Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+            if (cursor != null) {
+                // Runs the query on this thread before the results are returned
+                cursor.getCount();
+            } else {
                 cursor = null;
             }
+        } catch (RuntimeException e) {
+
+            // A failing query is logged and treated as no results, so the filter thread
+            // survives.
+            Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+            cursor = null;
         }
 
         Filter.FilterResults results = new Filter.FilterResults();
@@ -66,9 +61,9 @@ public final class SuggestionFilter extends Filter {
     public void publishResults(CharSequence constraint, Filter.FilterResults results) {
         FilterHost suggestionsAdapter = adapter;
 
-        Cursor oldCursor = ((CursorAdapter) suggestionsAdapter).mCursor;
+        Cursor oldCursor = ((CursorAdapter) suggestionsAdapter).getCursor();
         if (results.values != null && results.values != oldCursor) {
-            ((SuggestionsAdapter) suggestionsAdapter).changeCursor((Cursor) results.values);
+            ((CursorAdapter) suggestionsAdapter).changeCursor((Cursor) results.values);
         }
     }
 
@@ -76,7 +71,7 @@ public final class SuggestionFilter extends Filter {
     public CharSequence convertResultToString(Object value) {
         FilterHost suggestionsAdapter = adapter;
 
-        return ((SuggestionsAdapter) suggestionsAdapter).convertToString((Cursor) value);
+        return ((CursorAdapter) suggestionsAdapter).convertToString((Cursor) value);
     }
 
     public interface FilterHost{

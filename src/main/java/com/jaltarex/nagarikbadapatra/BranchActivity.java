@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.Branch;
 import app.data.DatabaseHelper;
-import d.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 import util.Municipalities;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * the "dbFile" preferences, and shows settings, login or logout in the menu according to the
  * "isLoggedIn" flag in the "login" preferences.
  */
-public class BranchActivity extends g_2
+public class BranchActivity extends AppCompatActivity
 {
     public Toolbar toolbar;
     public TextView toolbarTitle;
@@ -48,8 +48,8 @@ public class BranchActivity extends g_2
         toolbar = (Toolbar) findViewById(R.id.branchToolbar);
         toolbarTitle = (TextView)findViewById(R.id.branchToolbarTitle);
 
-        z().x(toolbar);
-        A().o();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Set in onCreate so the file name is in place before onStart creates the DatabaseHelper;
         // with nothing stored, the Bheriganga file is used.
@@ -152,8 +152,9 @@ public class BranchActivity extends g_2
     {
         super.onStart();
 
-        // onStart runs each time the activity comes back into view, so the helper is rebuilt and
-        // branches reloaded every time.
+        // onStart runs each time the activity comes back into view, so the helper is rebuilt,
+        // branches reloaded and the menu prepared again for a login made meanwhile every time.
+        invalidateOptionsMenu();
         db = new DatabaseHelper(this);
         try
         {
@@ -171,7 +172,7 @@ public class BranchActivity extends g_2
             e.printStackTrace();
         }
         RecyclerView recyclerView = findViewById(R.id.recyclerBranchNames);
-        GridLayoutManager layoutManager = new GridLayoutManager();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         branchAdapter = new BranchAdapter(this, branches);
         recyclerView.setAdapter(branchAdapter);

@@ -3,6 +3,7 @@ package com.jaltarex.nagarikbadapatra;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import java.util.Objects;
  * Shows one card per branch; the list is the same reference passed in by BranchActivity, so
  * changes to it show up here.
  */
-public final class BranchAdapter extends RecyclerView.d_2 {
+public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<Branch> branches;
@@ -30,14 +31,14 @@ public final class BranchAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.z_2 d(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.branch_name_card,parent,false);
 
         return new BranchViewHolder(v);
     }
 
     @Override
-    public final void c(RecyclerView.z_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BranchViewHolder holder = (BranchViewHolder) viewHolder;
 
         // The address is the card label; an empty address gets the general-services heading,
@@ -52,7 +53,7 @@ public final class BranchAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return branches.size();
     }
 
@@ -64,7 +65,7 @@ public final class BranchAdapter extends RecyclerView.d_2 {
     {
     }
 
-    public final class BranchViewHolder extends RecyclerView.z_2
+    public final class BranchViewHolder extends RecyclerView.ViewHolder
     {
         public TextView nameText;
         public LinearLayout rowLayout;

@@ -23,7 +23,7 @@ public final class BranchItemClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        holder.a.setSelected(true);
+        holder.itemView.setSelected(true);
         // The position was fixed when the holder was bound; branches must still hold that index.
         Branch clickedData = adapter.branches.get(position);
         int pos = position;
@@ -40,7 +40,7 @@ public final class BranchItemClickListener implements View.OnClickListener
             adapter.context.startActivity(intent);
         }
 
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sets the "isLoggedIn" flag in the "login" preferences that BranchActivity reads to show its
  * settings item.
  */
-public class LoginActivity extends g_2
+public class LoginActivity extends AppCompatActivity
 {
     public Button loginButton;
     public EditText usernameField, passwordField;
@@ -31,10 +31,10 @@ public class LoginActivity extends g_2
         setContentView(R.layout.activity_login);
 
         Toolbar login_toolbar = (Toolbar) findViewById(R.id.login_toolbar);
-        z().x(login_toolbar);
-        A().m(true);
-        A().n();
-        A().o();
+        setSupportActionBar(login_toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         loginButton = findViewById(R.id.loginButton);
@@ -82,7 +82,7 @@ public class LoginActivity extends g_2
     }
 
     @Override
-    public final boolean B()
+    public final boolean onSupportNavigateUp()
     {
         onBackPressed();
         return true;

@@ -20,7 +20,7 @@ import app.data.DatabaseHelper;
 import app.data.NecessaryPaper;
 import app.data.PaperAdapter;
 import app.data.Service;
-import d.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 import util.Municipalities;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ import java.util.Objects;
  * Shows the services of the branch passed as the "selectedBranch" extra, with the papers, costs
  * and details of the first service until another service is clicked.
  */
-public class ServiceActivity extends g_2
+public class ServiceActivity extends AppCompatActivity
 {
     public Toolbar toolbar;
     public TextView toolbarTitle;
@@ -79,14 +79,39 @@ public class ServiceActivity extends g_2
 
         searchView.clearFocus();
 
-        searchView.setOnQueryTextListener(new SearchView.m_2()
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
+            // The service whose details are shown, kept while the search hides its row.
+            public Service shownService;
+
+            @Override
+            public final boolean onQueryTextSubmit(String query)
+            {
+                return false;
+            }
+
+            @Override
+            public final boolean onQueryTextChange(String newText)
+            {
+                if(serviceAdapter.selectedPosition >= 0)
+                    shownService = serviceAdapter.services.get(serviceAdapter.selectedPosition);
+
+                // The adapter gets the matching services; services keeps the whole branch's list.
+                ArrayList<Service> foundServices = new ArrayList<>();
+                for (Service service : services)
+                    if(service.name.contains(newText))
+                        foundServices.add(service);
+                serviceAdapter.services = foundServices;
+                serviceAdapter.selectedPosition = foundServices.indexOf(shownService);
+                serviceAdapter.notifyDataSetChanged();
+                return true;
+            }
         });
 
-        z().x(toolbar);
-        A().o();
-        A().m(true);
-        A().n();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Use the Nepali locale
         Resources res = getResources();
@@ -96,7 +121,7 @@ public class ServiceActivity extends g_2
         res.updateConfiguration(conf,res.getDisplayMetrics());
 
         RecyclerView recyclerView = findViewById(R.id.recyclerServiceNames);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SharedPreferences dbFile = getSharedPreferences("dbFile", MODE_PRIVATE);
         // Read into a local only; unlike BranchActivity, this does not set
         // DatabaseHelper.databaseName, so the helper uses whatever the static field already holds.
@@ -140,9 +165,9 @@ public class ServiceActivity extends g_2
         recyclerView.setAdapter(serviceAdapter);
 
         RecyclerView rvPaper = findViewById(R.id.recyclerPaperData);
-        rvPaper.setLayoutManager(new LinearLayoutManager(1));
+        rvPaper.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView costRV = findViewById(R.id.recyclerCosts);
-        costRV.setLayoutManager(new LinearLayoutManager(1));
+        costRV.setLayoutManager(new LinearLayoutManager(this));
 
         // Only paper names reach PaperAdapter.
         ArrayList<String> necessaryPaperList = new ArrayList<>();
@@ -151,7 +176,7 @@ public class ServiceActivity extends g_2
         Log.d("type of paper", String.valueOf(necessaryPaperList));
 
         RecyclerView rvPapers = findViewById(R.id.recyclerPaperData);
-        rvPapers.setLayoutManager(new LinearLayoutManager(1));
+        rvPapers.setLayoutManager(new LinearLayoutManager(this));
         PaperAdapter adapterPapers = new PaperAdapter(ServiceActivity.this, necessaryPaperList);
         rvPapers.setAdapter(adapterPapers);
 
@@ -209,7 +234,7 @@ public class ServiceActivity extends g_2
 
 
         RecyclerView rvCosts = findViewById(R.id.recyclerCosts);
-        rvCosts.setLayoutManager(new LinearLayoutManager(1));
+        rvCosts.setLayoutManager(new LinearLayoutManager(this));
         CostAdapter costAdapter = new CostAdapter(ServiceActivity.this, costList);
         rvCosts.setAdapter(costAdapter);
 
@@ -223,7 +248,7 @@ public class ServiceActivity extends g_2
     }
 
     @Override
-    public final boolean B()
+    public final boolean onSupportNavigateUp()
     {
         onBackPressed();
         return true;

@@ -129,6 +129,6 @@ public final class ServiceItemClickListener implements View.OnClickListener
         // selectedPosition is updated even when itemListener is null.
         adapter.selectedPosition = position;
 
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

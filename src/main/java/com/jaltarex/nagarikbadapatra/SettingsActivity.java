@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.Toolbar;
 
 import app.data.DatabaseHelper;
-import d.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 import util.Municipalities;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Picks the municipality whose database file name is stored in "dbFile" under "selectedDb", then
  * opens a fresh BranchActivity.
  */
-public class SettingsActivity extends g_2 implements Spinner.OnItemSelectedListener
+public class SettingsActivity extends AppCompatActivity implements Spinner.OnItemSelectedListener
 {
 
     public Spinner municipalitySpinner;
@@ -43,10 +43,10 @@ public class SettingsActivity extends g_2 implements Spinner.OnItemSelectedListe
         municipalitySpinner = findViewById(R.id.spinnerMunicipality);
         municipalityButton = findViewById(R.id.buttonMunicipalityChange);
 
-        z().x(toolbar);
-        A().m(true);
-        A().n();
-        A().o();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         HashMap<String, String> municipalityMap = Municipalities.getMunicipalities();
 
@@ -140,7 +140,7 @@ public class SettingsActivity extends g_2 implements Spinner.OnItemSelectedListe
     }
 
     @Override
-    public final boolean B()
+    public final boolean onSupportNavigateUp()
     {
         onBackPressed();
         return true;
