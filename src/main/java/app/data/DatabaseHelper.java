@@ -82,8 +82,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The asset must be named exactly databaseName. Any failure is logged and swallowed, so
-     * callers get no exception and the target may be partly written.
+     * The asset must be named exactly databaseName. Any failure is logged and thrown on to the
+     * caller; the target may be partly written.
      */
     public void copyFromAssets() throws IOException {
         try
@@ -118,6 +118,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         catch (Exception e)
         {
             Log.e("copy database", e.getMessage());
+            throw e;
         }
     }
 

@@ -54,4 +54,11 @@ public class RulesTest
         assertEquals(1, branches.branches.size());
         assertEquals("पुरानो शाखा", branches.branches.get(0).address);
     }
+
+    @Test
+    public void aFailedCopyIsReported()
+    {
+        DatabaseHelper.databaseName = "61005-Hillview.db";
+        assertThrows(Error.class, () -> new DatabaseHelper(RuntimeEnvironment.getApplication()).prepareDatabase());
+    }
 }

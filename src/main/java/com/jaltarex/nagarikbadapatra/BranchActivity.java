@@ -152,15 +152,18 @@ public class BranchActivity extends AppCompatActivity
     {
         super.onStart();
 
-        // onStart runs each time the activity comes back into view, so the helper is rebuilt,
-        // branches reloaded and the menu prepared again for a login made meanwhile every time.
+        // onStart runs each time the activity comes back into view, so the helper is rebuilt (the
+        // previous one closed), branches reloaded and the menu prepared again for a login made
+        // meanwhile every time.
         invalidateOptionsMenu();
+        if(db != null)
+            db.close();
         db = new DatabaseHelper(this);
         try
         {
             db.prepareDatabase();
-            // If opening returns false or prepareDatabase throws, branches keeps its previous
-            // contents, which are empty on a first start.
+            // If opening returns false, branches keeps its previous contents, which are empty on a
+            // first start; a failed copy ends in the Error that prepareDatabase throws.
             if(db.openDatabase())
             {
                 branches = db.getBranches();

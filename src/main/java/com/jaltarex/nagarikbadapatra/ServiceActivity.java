@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -174,6 +175,7 @@ public class ServiceActivity extends AppCompatActivity
         for (int i = 0; i < paperTypes.size(); i++)
             necessaryPaperList.add(paperTypes.get(i).name);
         Log.d("type of paper", String.valueOf(necessaryPaperList));
+        noServicePapersText.setVisibility(necessaryPaperList.isEmpty() ? View.VISIBLE : View.GONE);
 
         RecyclerView rvPapers = findViewById(R.id.recyclerPaperData);
         rvPapers.setLayoutManager(new LinearLayoutManager(this));
@@ -231,6 +233,7 @@ public class ServiceActivity extends AppCompatActivity
         ArrayList<String> costList = new ArrayList<>();
         for (int i = 0; i < costs.size(); i++)
             costList.add(costs.get(i).type);
+        noCostText.setVisibility(costList.isEmpty() ? View.VISIBLE : View.GONE);
 
 
         RecyclerView rvCosts = findViewById(R.id.recyclerCosts);

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.data.DatabaseHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,7 @@ public class BranchActivityTest
         assertFalse(shown(branches, R.id.branchToolbar, R.id.logout));
 
         shadowOf(branches).clickMenuItem(R.id.login);
+        DatabaseHelper before = branches.db;
         controller.pause().stop();
         LoginActivity login = next(branches, LoginActivity.class);
         login.usernameLayout.getEditText().setText(" admin ");
@@ -59,6 +62,7 @@ public class BranchActivityTest
         assertTrue(login.isFinishing());
         assertEquals("Logged in successfully", ShadowToast.getTextOfLatestToast());
         controller.restart().resume();
+        assertFalse(before.database.isOpen());
 
         assertFalse(shown(branches, R.id.branchToolbar, R.id.login));
         assertTrue(shown(branches, R.id.branchToolbar, R.id.settings));
