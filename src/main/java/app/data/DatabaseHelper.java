@@ -163,8 +163,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             // holding that text.
             Cursor cursor = database.rawQuery("SELECT * FROM "+Service.TABLE_NAME+" WHERE branch_uuid = ?", new String[]{String.valueOf(branch_uuid)});
 
-            // Positional mapping: 1 uuid, 2 name, 4 cost, 5 time, 6 requirement, 7 note. Columns 0
-            // and 3 are not kept.
+            // Positional mapping: 1 uuid, 2 name, 4 responsible authority, 5 grievance personnel,
+            // 6 time, 7 room number. Columns 0 and 3 are not kept.
             while(cursor.moveToNext())
             {
                 Service service = new Service();
@@ -172,10 +172,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 service.uuid = cursor.getString(1);
                 service.name = cursor.getString(2);
                 cursor.getString(3);
-                service.cost = cursor.getString(4);
-                service.time = cursor.getString(5);
-                service.requirement = cursor.getString(6);
-                service.note = cursor.getString(7);
+                service.responsibleAuthority = cursor.getString(4);
+                service.grievancePersonnel = cursor.getString(5);
+                service.time = cursor.getString(6);
+                service.roomNo = cursor.getString(7);
 
                 services.add(service);
             }

@@ -7,10 +7,10 @@ public class Service {
 
     public String uuid;
     public String name;
-    public String cost;
+    public String responsibleAuthority;
+    public String grievancePersonnel;
     public String time;
-    public String requirement;
-    public String note;
+    public String roomNo;
 
     public static final String TABLE_NAME = "service";
 }

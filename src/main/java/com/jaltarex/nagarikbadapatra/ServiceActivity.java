@@ -182,10 +182,9 @@ public class ServiceActivity extends AppCompatActivity
         PaperAdapter adapterPapers = new PaperAdapter(ServiceActivity.this, necessaryPaperList);
         rvPapers.setAdapter(adapterPapers);
 
-        // Field-to-view mapping: cost goes to responsibleAuthorityText, time to
-        // grievancePersonnelText, requirement to timeText and note to roomNoText;
-        // ServiceItemClickListener uses the same mapping, so both must change together.
-        if(Objects.equals(services.get(0).cost, ""))
+        // Each detail goes to the view of its name; ServiceItemClickListener uses the same
+        // mapping, so both must change together.
+        if(Objects.equals(services.get(0).responsibleAuthority, ""))
         {
             responsibleAuthorityText.setText("(डाटा उपलब्ध छैन...)");
             // Grey marks missing data; the else branches here set no colour, so those views keep
@@ -194,20 +193,20 @@ public class ServiceActivity extends AppCompatActivity
         }
         else
         {
-            responsibleAuthorityText.setText(services.get(0).cost);
+            responsibleAuthorityText.setText(services.get(0).responsibleAuthority);
         }
 
-        if(Objects.equals(services.get(0).time, ""))
+        if(Objects.equals(services.get(0).grievancePersonnel, ""))
         {
             grievancePersonnelText.setText("(डाटा उपलब्ध छैन...)");
             grievancePersonnelText.setTextColor(0xff888888);
         }
         else {
 
-            grievancePersonnelText.setText(services.get(0).time);
+            grievancePersonnelText.setText(services.get(0).grievancePersonnel);
         }
 
-        if(Objects.equals(services.get(0).requirement, ""))
+        if(Objects.equals(services.get(0).time, ""))
         {
             timeText.setText("(डाटा उपलब्ध छैन...)");
             timeText.setTextColor(0xff888888);
@@ -215,10 +214,10 @@ public class ServiceActivity extends AppCompatActivity
         else
         {
 
-            timeText.setText(services.get(0).requirement);
+            timeText.setText(services.get(0).time);
         }
 
-        if(Objects.equals(services.get(0).note, ""))
+        if(Objects.equals(services.get(0).roomNo, ""))
         {
             roomNoText.setText(" (डाटा उपलब्ध छैन...)");
             roomNoText.setTextColor(0xff888888);
@@ -226,8 +225,8 @@ public class ServiceActivity extends AppCompatActivity
         else
         {
             // The leading space matches the placeholder text, which starts with a space as well.
-            String note = (" " + services.get(0).note);
-            roomNoText.setText(note);
+            String roomNo = (" " + services.get(0).roomNo);
+            roomNoText.setText(roomNo);
         }
 
         ArrayList<String> costList = new ArrayList<>();

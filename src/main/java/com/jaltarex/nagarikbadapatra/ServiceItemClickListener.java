@@ -62,36 +62,36 @@ public final class ServiceItemClickListener implements View.OnClickListener
             // Same field-to-view mapping as ServiceActivity.onCreate. Colour is set in both
             // branches so a grey placeholder from an earlier click does not carry over to real
             // data.
-            if(Objects.equals(clickedData.cost, ""))
+            if(Objects.equals(clickedData.responsibleAuthority, ""))
             {
                 activity.responsibleAuthorityText.setText("(डाटा उपलब्ध छैन...)");
                 activity.responsibleAuthorityText.setTextColor(0xff888888);
             }
             else
             {
-                activity.responsibleAuthorityText.setText(clickedData.cost);
+                activity.responsibleAuthorityText.setText(clickedData.responsibleAuthority);
                 activity.responsibleAuthorityText.setTextColor(0xff000000);
             }
 
-            if(Objects.equals(clickedData.time, ""))
+            if(Objects.equals(clickedData.grievancePersonnel, ""))
             {
                 activity.grievancePersonnelText.setText("(डाटा उपलब्ध छैन...)");
                 activity.grievancePersonnelText.setTextColor(0xff888888);
             }
             else {
 
-                activity.grievancePersonnelText.setText(clickedData.time);
+                activity.grievancePersonnelText.setText(clickedData.grievancePersonnel);
                 activity.grievancePersonnelText.setTextColor(0xff000000);
             }
 
-            if(Objects.equals(clickedData.requirement, ""))
+            if(Objects.equals(clickedData.time, ""))
             {
                 activity.timeText.setText("(डाटा उपलब्ध छैन...)");
                 activity.timeText.setTextColor(0xff888888);
             }
             else
             {
-                activity.timeText.setText(clickedData.requirement);
+                activity.timeText.setText(clickedData.time);
                 activity.timeText.setTextColor(0xff000000);
             }
 
@@ -107,16 +107,16 @@ public final class ServiceItemClickListener implements View.OnClickListener
                 activity.noCostText.setVisibility(View.GONE);
 
             // The leading space matches the placeholder text, which also starts with a space.
-            String note = (" " + clickedData.note);
+            String roomNo = (" " + clickedData.roomNo);
 
-            if(Objects.equals(clickedData.note, ""))
+            if(Objects.equals(clickedData.roomNo, ""))
             {
                 activity.roomNoText.setText(" (डाटा उपलब्ध छैन...)");
                 activity.roomNoText.setTextColor(0xff888888);
             }
             else
             {
-                activity.roomNoText.setText(note);
+                activity.roomNoText.setText(roomNo);
                 activity.roomNoText.setTextColor(0xff000000);
             }
 
