@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -189,7 +190,7 @@ public class ServiceActivity extends AppCompatActivity
             responsibleAuthorityText.setText("(डाटा उपलब्ध छैन...)");
             // Grey marks missing data; the else branches here set no colour, so those views keep
             // the layout's colour.
-            responsibleAuthorityText.setTextColor(0xff888888);
+            responsibleAuthorityText.setTextColor(Color.GRAY);
         }
         else
         {
@@ -199,7 +200,7 @@ public class ServiceActivity extends AppCompatActivity
         if(Objects.equals(services.get(0).grievancePersonnel, ""))
         {
             grievancePersonnelText.setText("(डाटा उपलब्ध छैन...)");
-            grievancePersonnelText.setTextColor(0xff888888);
+            grievancePersonnelText.setTextColor(Color.GRAY);
         }
         else {
 
@@ -209,7 +210,7 @@ public class ServiceActivity extends AppCompatActivity
         if(Objects.equals(services.get(0).time, ""))
         {
             timeText.setText("(डाटा उपलब्ध छैन...)");
-            timeText.setTextColor(0xff888888);
+            timeText.setTextColor(Color.GRAY);
         }
         else
         {
@@ -220,7 +221,7 @@ public class ServiceActivity extends AppCompatActivity
         if(Objects.equals(services.get(0).roomNo, ""))
         {
             roomNoText.setText(" (डाटा उपलब्ध छैन...)");
-            roomNoText.setTextColor(0xff888888);
+            roomNoText.setTextColor(Color.GRAY);
         }
         else
         {

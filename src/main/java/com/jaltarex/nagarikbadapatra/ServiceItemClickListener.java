@@ -1,6 +1,7 @@
 package com.jaltarex.nagarikbadapatra;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
@@ -65,34 +66,34 @@ public final class ServiceItemClickListener implements View.OnClickListener
             if(Objects.equals(clickedData.responsibleAuthority, ""))
             {
                 activity.responsibleAuthorityText.setText("(डाटा उपलब्ध छैन...)");
-                activity.responsibleAuthorityText.setTextColor(0xff888888);
+                activity.responsibleAuthorityText.setTextColor(Color.GRAY);
             }
             else
             {
                 activity.responsibleAuthorityText.setText(clickedData.responsibleAuthority);
-                activity.responsibleAuthorityText.setTextColor(0xff000000);
+                activity.responsibleAuthorityText.setTextColor(Color.BLACK);
             }
 
             if(Objects.equals(clickedData.grievancePersonnel, ""))
             {
                 activity.grievancePersonnelText.setText("(डाटा उपलब्ध छैन...)");
-                activity.grievancePersonnelText.setTextColor(0xff888888);
+                activity.grievancePersonnelText.setTextColor(Color.GRAY);
             }
             else {
 
                 activity.grievancePersonnelText.setText(clickedData.grievancePersonnel);
-                activity.grievancePersonnelText.setTextColor(0xff000000);
+                activity.grievancePersonnelText.setTextColor(Color.BLACK);
             }
 
             if(Objects.equals(clickedData.time, ""))
             {
                 activity.timeText.setText("(डाटा उपलब्ध छैन...)");
-                activity.timeText.setTextColor(0xff888888);
+                activity.timeText.setTextColor(Color.GRAY);
             }
             else
             {
                 activity.timeText.setText(clickedData.time);
-                activity.timeText.setTextColor(0xff000000);
+                activity.timeText.setTextColor(Color.BLACK);
             }
 
             activity.costs = activity.db.getCosts(clickedData.uuid);
@@ -112,12 +113,12 @@ public final class ServiceItemClickListener implements View.OnClickListener
             if(Objects.equals(clickedData.roomNo, ""))
             {
                 activity.roomNoText.setText(" (डाटा उपलब्ध छैन...)");
-                activity.roomNoText.setTextColor(0xff888888);
+                activity.roomNoText.setTextColor(Color.GRAY);
             }
             else
             {
                 activity.roomNoText.setText(roomNo);
-                activity.roomNoText.setTextColor(0xff000000);
+                activity.roomNoText.setTextColor(Color.BLACK);
             }
 
             Context costContext = rvCost.getContext();

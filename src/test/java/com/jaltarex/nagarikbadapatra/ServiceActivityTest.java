@@ -4,6 +4,7 @@ import static com.jaltarex.nagarikbadapatra.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class ServiceActivityTest
         assertEquals("प्रमुख प्रशासकीय अधिकृत", text(services, R.id.grievance_personnel_text));
         assertEquals("सोही दिन", text(services, R.id.time_text));
         assertEquals(" " + NO_DATA, text(services, R.id.roomNoText));
-        assertEquals(0xff888888, ((TextView) services.findViewById(R.id.roomNoText)).getCurrentTextColor());
+        assertEquals(Color.GRAY, ((TextView) services.findViewById(R.id.roomNoText)).getCurrentTextColor());
         assertTrue(selected(services, 0));
     }
 
@@ -85,7 +86,7 @@ public class ServiceActivityTest
         assertEquals(View.VISIBLE, services.findViewById(R.id.noServicePapers).getVisibility());
         assertEquals(View.GONE, services.findViewById(R.id.noCost).getVisibility());
         assertEquals("वडा अध्यक्ष", text(services, R.id.grievance_personnel_text));
-        assertEquals(0xff000000, ((TextView) services.findViewById(R.id.grievance_personnel_text)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) services.findViewById(R.id.grievance_personnel_text)).getCurrentTextColor());
         assertTrue(selected(services, 2));
     }
 
