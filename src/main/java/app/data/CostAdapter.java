@@ -52,7 +52,7 @@ public class CostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             i/=10;
         }
         // Each number is followed by ")" in the row label.
-        costViewHolder.costNo.setText(String.valueOf(no+")"));
+        costViewHolder.costNo.setText(no + ")");
         costViewHolder.typeOfCost.setText(items.get(position));
 
         // Sets the text colour on every bind because row views are reused.

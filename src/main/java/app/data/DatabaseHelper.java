@@ -45,8 +45,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void prepareDatabase() throws IOException {
         File file = new File((databasePath+databaseName));
-        Context context = this.context;
-        String databaseName = this.databaseName;
         File file2 = new File(context.getDatabasePath(databaseName).getPath());
         Log.d("internal db path", file2.toString());
 
@@ -88,15 +86,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public void copyFromAssets() throws IOException {
         try
         {
-            String databaseName = this.databaseName;
-            String databasePath = this.databasePath;
             InputStream inputStream = this.context.getAssets().open(databaseName);
 
             File file = new File(databasePath);
             File newFile = new File((databasePath+databaseName));
 
             Log.e("file",file.toString());
-            file.exists();
             if (!newFile.getParentFile().exists()) {
                 // mkdir creates only the last directory level, not missing parents.
                 newFile.getParentFile().mkdir();
@@ -248,7 +243,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean openDatabase() {
-        String dbPath = (this.databasePath+""+this.databaseName);
+        String dbPath = databasePath + databaseName;
         Log.v("mPath", dbPath);
 
         // Opens the file at databasePath plus databaseName read-write, apart from the connection

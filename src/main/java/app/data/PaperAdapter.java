@@ -57,7 +57,7 @@ public class PaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             paperViewHolder.typeOfPaper.setTextColor(Color.GRAY);
         }
         else{
-            paperViewHolder.paperNo.setText(String.valueOf(no+")"));
+            paperViewHolder.paperNo.setText(no + ")");
             paperViewHolder.typeOfPaper.setText(items.get(position));
 
             paperViewHolder.typeOfPaper.setTextColor(Color.BLACK);

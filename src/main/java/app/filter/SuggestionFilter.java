@@ -35,8 +35,6 @@ public final class SuggestionFilter extends Filter {
             if (cursor != null) {
                 // Runs the query on this thread before the results are returned
                 cursor.getCount();
-            } else {
-                cursor = null;
             }
         } catch (RuntimeException e) {
 
@@ -59,19 +57,19 @@ public final class SuggestionFilter extends Filter {
 
     @Override
     public void publishResults(CharSequence constraint, Filter.FilterResults results) {
-        FilterHost suggestionsAdapter = adapter;
+        CursorAdapter suggestionsAdapter = (CursorAdapter) adapter;
 
-        Cursor oldCursor = ((CursorAdapter) suggestionsAdapter).getCursor();
+        Cursor oldCursor = suggestionsAdapter.getCursor();
         if (results.values != null && results.values != oldCursor) {
-            ((CursorAdapter) suggestionsAdapter).changeCursor((Cursor) results.values);
+            suggestionsAdapter.changeCursor((Cursor) results.values);
         }
     }
 
     @Override
     public CharSequence convertResultToString(Object value) {
-        FilterHost suggestionsAdapter = adapter;
+        CursorAdapter suggestionsAdapter = (CursorAdapter) adapter;
 
-        return ((CursorAdapter) suggestionsAdapter).convertToString((Cursor) value);
+        return suggestionsAdapter.convertToString((Cursor) value);
     }
 
     public interface FilterHost{

@@ -26,11 +26,10 @@ public final class BranchItemClickListener implements View.OnClickListener
         holder.itemView.setSelected(true);
         // The position was fixed when the holder was bound; branches must still hold that index.
         Branch clickedData = adapter.branches.get(position);
-        int pos = position;
 
         if (adapter.itemListener != null)
         {
-            Log.d("Clicked item position",String.valueOf(pos));
+            Log.d("Clicked item position",String.valueOf(position));
             Log.d("Clicked item serviceId", clickedData.address);
 
             Intent intent = new Intent(adapter.context.getApplicationContext(), ServiceActivity.class);

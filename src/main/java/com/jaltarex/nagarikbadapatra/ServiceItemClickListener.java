@@ -30,10 +30,9 @@ public final class ServiceItemClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         Service clickedData = adapter.services.get(position);
-        int pos = position;
         if (adapter.itemListener != null)
         {
-            Log.d("Clicked item position",String.valueOf(pos));
+            Log.d("Clicked item position",String.valueOf(position));
             Log.d("Clicked item serviceId", clickedData.name);
             // adapter.context must be the ServiceActivity itself; any other context makes this
             // cast throw ClassCastException.
